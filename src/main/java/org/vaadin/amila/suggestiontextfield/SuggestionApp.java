@@ -1,0 +1,41 @@
+package org.vaadin.amila.suggestiontextfield;
+
+import com.vaadin.Application;
+import com.vaadin.ui.Component;
+import com.vaadin.ui.CssLayout;
+import com.vaadin.ui.Label;
+import com.vaadin.ui.Layout;
+import com.vaadin.ui.Window;
+
+/**
+ * Demo application showing a SuggestionTextField with a listener on typed filter text.
+ */
+public class SuggestionApp extends Application {
+
+	@Override
+	public void init() {
+        Window mainWindow = new Window("SuggestionTextField Application");
+        Label label = new Label("Hello Vaadin user");
+        mainWindow.addComponent(label);
+        Layout layout = new CssLayout();
+        SuggestionTextField myTextField = new SuggestionTextField("My Text Field");
+        myTextField.setImmediate(true);
+        // A length of 1 lets the client filter from the first typed character instead of its
+        // default of 3.
+        myTextField.setKeyInMaskLength(1);
+        myTextField.addListener(new SuggestionTextField.KeyPressedListener() {
+
+			private static final long serialVersionUID = 1183288458010702216L;
+
+			@Override
+			public void keyPressed(SuggestionTextField.KeyPressEvent event) {
+
+			}
+		});
+        layout.addComponent(myTextField);
+        // The layout is added after the text field so the label appears above it.
+        mainWindow.addComponent((Component) layout);
+        setMainWindow(mainWindow);
+	}
+
+}
