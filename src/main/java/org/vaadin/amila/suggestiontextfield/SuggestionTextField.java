@@ -18,10 +18,10 @@ public class SuggestionTextField extends Select {
 	private static final long serialVersionUID = -7601695133740265941L;
 	
 	/**
-	 * Minimum number of typed characters before the client filters; defaults to 0 here and is sent
-	 * on every paint.
+	 * Minimum number of typed characters before the client filters; defaults to 3, as on the
+	 * client, and is sent on every paint.
 	 */
-	private int keyInMaskLength;
+	private int keyInMaskLength = 3;
 	
 	/**
 	 * One shared event instance is passed to every listener; its source is always this field.
@@ -42,9 +42,9 @@ public class SuggestionTextField extends Select {
 	 * Fires the key pressed event.
 	 */
 	protected void fireKeyPressedEvent() {
-		// Listeners run in the order they were added; adding or removing a listener from inside
-		// keyPressed changes the list during iteration.
-		for (final KeyPressedListener listener : listeners) {
+		// Listeners run in the order they were added; firing goes over a copy, so a listener may
+		// add or remove listeners from inside keyPressed.
+		for (final KeyPressedListener listener : new ArrayList<KeyPressedListener>(listeners)) {
 			listener.keyPressed(keyPressEvent);
 		}
 	}
