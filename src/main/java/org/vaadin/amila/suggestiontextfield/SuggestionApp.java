@@ -1,5 +1,7 @@
 package org.vaadin.amila.suggestiontextfield;
 
+import java.util.Arrays;
+
 import com.vaadin.Application;
 import com.vaadin.ui.Component;
 import com.vaadin.ui.CssLayout;
@@ -15,10 +17,11 @@ public class SuggestionApp extends Application {
 	@Override
 	public void init() {
         Window mainWindow = new Window("SuggestionTextField Application");
-        Label label = new Label("Hello Vaadin user");
+        final Label label = new Label("Hello Vaadin user");
         mainWindow.addComponent(label);
         Layout layout = new CssLayout();
-        SuggestionTextField myTextField = new SuggestionTextField("My Text Field");
+        SuggestionTextField myTextField = new SuggestionTextField("My Text Field",
+                Arrays.asList("Apple", "Apricot", "Banana", "Blueberry", "Cherry"));
         myTextField.setImmediate(true);
         // A length of 1 lets the client filter from the first typed character instead of its
         // default of 3.
@@ -27,9 +30,12 @@ public class SuggestionApp extends Application {
 
 			private static final long serialVersionUID = 1183288458010702216L;
 
+			private int keyPresses;
+
 			@Override
 			public void keyPressed(SuggestionTextField.KeyPressEvent event) {
-
+				keyPresses++;
+				label.setValue(event.getSource().getCaption() + ": " + keyPresses + " key presses");
 			}
 		});
         layout.addComponent(myTextField);

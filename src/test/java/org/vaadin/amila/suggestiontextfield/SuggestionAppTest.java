@@ -8,6 +8,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlPage;
+import org.htmlunit.html.HtmlTextInput;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +39,27 @@ public class SuggestionAppTest {
 	}
 
 	@Test
-	public void showsTheFieldDrawnByItsOwnWidget() throws Exception {
+	public void showsTheFieldAndSuggestsWhileTyping() throws Exception {
 		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		HtmlPage page = webClient.getPage("http://localhost:" + port + "/");
 		webClient.waitForBackgroundJavaScript(10000);
 		assertEquals("Hello Vaadin user", page.querySelector(".v-label").asNormalizedText());
 		assertEquals("My Text Field", page.querySelector(".v-caption").asNormalizedText());
-		assertNotNull(page.querySelector(".v-filterselect input.v-filterselect-input"));
 		assertNotNull(page.querySelector(".v-filterselect .v-filterselect-button"));
+		HtmlTextInput input = page.querySelector(".v-filterselect input.v-filterselect-input");
+		type(input, 'a');
+		type(input, 'p');
+		assertEquals("Apple\nApricot", page.querySelector(".v-filterselect-suggestmenu").asNormalizedText());
+		assertEquals("My Text Field: 2 key presses", page.querySelector(".v-label").asNormalizedText());
+		type(input, '\b');
+		type(input, '\b');
+		assertEquals("", input.getValue());
+		assertEquals("My Text Field: 3 key presses", page.querySelector(".v-label").asNormalizedText());
+	}
+
+	private void type(HtmlTextInput input, char key) throws Exception {
+		input.type(key);
+		webClient.waitForBackgroundJavaScript(2000);
 	}
 
 }
