@@ -3,7 +3,6 @@ package org.vaadin.amila.suggestiontextfield;
 import java.util.Arrays;
 
 import com.vaadin.Application;
-import com.vaadin.ui.Component;
 import com.vaadin.ui.CssLayout;
 import com.vaadin.ui.Label;
 import com.vaadin.ui.Layout;
@@ -39,8 +38,8 @@ public class SuggestionApp extends Application {
 			}
 		});
         layout.addComponent(myTextField);
-        // The layout is added after the text field so the label appears above it.
-        mainWindow.addComponent((Component) layout);
+        // The layout is added after the label so the label appears above it.
+        mainWindow.addComponent(layout);
         setMainWindow(mainWindow);
 	}
 
