@@ -118,9 +118,7 @@ public class SuggestionTextField extends Select {
 	@Override
 	public void paintContent(PaintTarget target) throws PaintException {
 		super.paintContent(target);
-		// The attribute name must match VSuggestionTextField.KEY_IN_MASK_LENGTH, or the client
-		// reads a different value for the minimum filter length.
-		target.addAttribute("Key_In_Length",keyInMaskLength);
+		target.addAttribute(VSuggestionTextField.KEY_IN_MASK_LENGTH,keyInMaskLength);
 	}
 	
 	@Override
